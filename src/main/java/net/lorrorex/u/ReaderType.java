@@ -1,0 +1,5 @@
+package net.lorrorex.u;
+
+public enum ReaderType {
+	JakkExpressReader, ReaderTypeZ, OptimizedJakkER, AcReader
+}
