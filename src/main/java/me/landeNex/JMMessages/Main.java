@@ -101,7 +101,7 @@ public class Main extends JavaPlugin {
 				String change = parts[1].substring(parts[1].indexOf("=")+1);
 				parts[0] = parts[0].toLowerCase();
 				if(parts[0].startsWith("contains="))
-					if(msg.toLowerCase().contains(condition))
+					if(msg.toLowerCase().contains(condition.toLowerCase()))
 						return change;
 				if(parts[0].startsWith("equals="))
 					if(msg.equals(condition))
@@ -110,10 +110,10 @@ public class Main extends JavaPlugin {
 					if(msg.equalsIgnoreCase(condition))
 						return change;
 				if(parts[0].startsWith("startswith="))
-					if(msg.toLowerCase().startsWith(condition))
+					if(msg.toLowerCase().startsWith(condition.toLowerCase()))
 						return change;
 				if(parts[0].startsWith("endswith="))
-					if(msg.toLowerCase().endsWith(condition))
+					if(msg.toLowerCase().endsWith(condition.toLowerCase()))
 						return change;
 			}
 		}

@@ -31,6 +31,8 @@ public class Commands {
 						sender.sendMessage(ChatColor.RED+Main.tag+ChatColor.RED+" Conditions: "+ChatColor.GREEN+"contains"+ChatColor.RED+", "+ChatColor.GREEN+"startswith"+ChatColor.RED+", "+ChatColor.GREEN+"endswith"+ChatColor.RED+", "+ChatColor.GREEN+"equals"+ChatColor.RED+", "+ChatColor.GREEN+"equalsIgnoreCase"+ChatColor.RED+".");
 					}
 					else{
+						String key = args[3].replace("__", " ");
+						String value = args[4].replace("__", " ");
 					List<String> tmp = new ArrayList<String>();
 						tmp = pl.getConfig().getStringList("Message.Registry");
 						if(tmp.contains(args[1])){
@@ -39,8 +41,6 @@ public class Commands {
 						}
 						tmp.add(args[1]);
 						pl.getConfig().set("Message.Registry", tmp);
-						String key = args[3].replace("__", " ");
-						String value = args[4].replace("__", " ");
 						pl.getConfig().set("Message.Changer."+args[1],args[2]+"="+key+";"+"changeto="+value);
 						pl.saveConfig();
 						Main.loadedMessages.clear();

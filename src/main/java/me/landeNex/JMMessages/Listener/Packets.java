@@ -67,6 +67,7 @@ public class Packets {
 									}
 									String k = Main.changeMsg(stripped);
 									if(k != null) {
+										result[0] = true;
 										if(k.equalsIgnoreCase("null")) {
 											event.setCancelled(true);
 											return "";
