@@ -99,11 +99,12 @@ public class ConsoleServer implements Server, PluginManager, ConsoleCommandSende
 	// Runs a command line without its "/" for sender; a plug-in's false answer sends the command's usage
 	public void dispatchCommand(CommandSender sender, String commandLine) {
 		String[] words = commandLine.split(" ");
-		Plugin plugin = commands.get(words[0].toLowerCase());
+		String name = words[0].toLowerCase();
+		Plugin plugin = commands.get(name);
 		if (plugin == null) {
 			sender.sendMessage("Unknown command. Type \"/help\" for help.");
-		} else if (!plugin.onCommand(sender, new Command(words[0].toLowerCase()) {}, words[0], Arrays.copyOfRange(words, 1, words.length))) {
-			sender.sendMessage(usages.get(words[0].toLowerCase()).replace("<command>", words[0]));
+		} else if (!plugin.onCommand(sender, new Command(name) {}, words[0], Arrays.copyOfRange(words, 1, words.length))) {
+			sender.sendMessage(usages.get(name).replace("<command>", words[0]));
 		}
 	}
 
@@ -146,7 +147,7 @@ public class ConsoleServer implements Server, PluginManager, ConsoleCommandSende
 	// Arguments: the plug-in jar; -Dversion= sets the server's version, -DnoProtocolLib leaves ProtocolLib out
 	public static void main(String[] args) throws Exception {
 		System.setProperty("java.util.logging.SimpleFormatter.format", "[%3$s] %5$s%n");
-		ConsoleServer server = new ConsoleServer(System.getProperty("version", "1.8.8-R0.1-SNAPSHOT"), !Boolean.getBoolean("noProtocolLib"), new File("plugins"));
+		ConsoleServer server = new ConsoleServer(System.getProperty("version", "1.8.8-R0.1-SNAPSHOT"), System.getProperty("noProtocolLib") == null, new File("plugins"));
 		server.load(new File(args[0]));
 		server.enablePlugins();
 		ConsolePlayer player = new ConsolePlayer(server.protocolLib, true, json -> System.out.println("[client] " + json));

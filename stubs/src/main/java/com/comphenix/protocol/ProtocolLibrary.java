@@ -30,11 +30,7 @@ public class ProtocolLibrary extends JavaPlugin implements ProtocolManager {
 	}
 
 	public void removePacketListeners(Plugin plugin) {
-		for (PacketListener listener : new ArrayList<PacketListener>(listeners)) {
-			if (listener.getPlugin() == plugin) {
-				listeners.remove(listener);
-			}
-		}
+		listeners.removeIf(listener -> listener.getPlugin() == plugin);
 	}
 
 	// Runs the listeners on a packet sent to player; false when one of them cancelled it.
