@@ -82,25 +82,24 @@ public class MainTest {
 		return new String(Files.readAllBytes(configFile().toPath()), "UTF-8");
 	}
 
-	// The texts that reached the player's client, null for a cancelled message
-	private String received() {
-		StringBuilder texts = new StringBuilder();
-		for (String json : client) {
-			texts.append(json.equals("(cancelled)") ? null : ((Map<?, ?>) JSONValue.parse(json)).get("text"));
-		}
-		client.clear();
-		return texts.toString();
+	// The text of a message that reached the player's client, null for a cancelled one
+	private String text(String json) {
+		return json.equals("(cancelled)") ? null : (String) ((Map<?, ?>) JSONValue.parse(json)).get("text");
 	}
 
 	private String chat(String message) {
 		player.sendMessage(message);
-		String text = received();
-		return text.equals("null") ? null : text;
+		return text(client.remove(0));
 	}
 
 	private String command(String line) {
 		server.dispatchCommand(player, line);
-		return received();
+		StringBuilder texts = new StringBuilder();
+		for (String json : client) {
+			texts.append(text(json));
+		}
+		client.clear();
+		return texts.toString();
 	}
 
 	@Test
