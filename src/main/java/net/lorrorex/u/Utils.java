@@ -1,9 +1,11 @@
 package net.lorrorex.u;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.net.URI;
 import java.net.URL;
 
 public class Utils {
@@ -11,7 +13,8 @@ public class Utils {
 
   public static void showHtmlPageInternal(String htmlPage, final PrintWriter p) {
     final URL location = Utils.class.getProtectionDomain().getCodeSource().getLocation();
-    htmlPage = location.getFile().replace("Utils.class", "") + htmlPage;
+    final File code = new File(URI.create(location.toString()));
+    htmlPage = new File(code.isFile() ? code.getParentFile() : code, htmlPage).getPath();
     BufferedReader br = null;
     try {
 

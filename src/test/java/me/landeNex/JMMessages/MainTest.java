@@ -109,6 +109,7 @@ public class MainTest {
 		assertTrue(config().contains("    ChangeUnknownCommand: true\n"));
 		assertTrue(config().contains("  NoPermission: You don't have permissions.\n"));
 		assertEquals("Hi", chat("welcome back"));
+		assertEquals("Internal error occured.", chat("An internal error occurred while attempting to perform this command"));
 		assertTrue(log.contains("Loaded greet"));
 		assertTrue(log.contains("Error, message broken can't be found or has an error."));
 		assertTrue(log.contains("Error, message missing can't be found or has an error."));
@@ -162,7 +163,7 @@ public class MainTest {
 		writeConfig(RULES);
 		start(V1_8, true);
 		assertEquals("\u00A7cNo such command", chat("Unknown command. Type \"/help\" for help."));
-		assertEquals("An internal error occured", chat("An internal error occured"));
+		assertEquals("An internal error occurred while attempting to perform this command", chat("An internal error occurred while attempting to perform this command"));
 		assertEquals("You don't have permissions.", chat("Sorry, you don't have permission."));
 		assertEquals("Later", chat("Good BYE"));
 		assertEquals("Pong", chat("Ping"));
@@ -178,6 +179,8 @@ public class MainTest {
 		start("1.6.4-R2.0", true);
 		assertEquals("\u00A7cNo such command", chat("Unknown command. Type \"/help\" for help."));
 		assertEquals("You don't have permissions.", chat("I'm sorry, but you do not have permission to perform this command."));
+		server.getPlugin("JMMessages").getConfig().set("Options.Messages.ChangeInternalError", true);
+		assertEquals("Internal error occured.", chat("An internal error occurred while attempting to perform this command"));
 		assertEquals("Hi", chat("Hello all"));
 		assertNull(chat("the secret word"));
 		assertEquals("nothing to change", chat("nothing to change"));

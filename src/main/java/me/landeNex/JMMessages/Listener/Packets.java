@@ -54,7 +54,7 @@ public class Packets {
 										result[0] = true;
 										return Main.pl.getConfig().getString("Message.UnknownCommand").replace("&", "§");
 	
-									}else if(stripped.contains("internal error occured") && Main.pl.getConfig().getBoolean("Options.Messages.ChangeInternalError")) {
+									}else if(stripped.contains("internal error occurred") && Main.pl.getConfig().getBoolean("Options.Messages.ChangeInternalError")) {
 
 										result[0] = true;
 										return Main.pl.getConfig().getString("Message.InternalError").replace("&", "§");
@@ -93,7 +93,7 @@ public class Packets {
 							data.put("text", Main.pl.getConfig().getString("Message.UnknownCommand").replace("&", "§"));
 							packet.getStrings().write(0, data.toJSONString());
 						}else
-						if(message.contains("internal error occured") && Main.pl.getConfig().getBoolean("Options.Messages.ChangeInternalError")) {
+						if(message.contains("internal error occurred") && Main.pl.getConfig().getBoolean("Options.Messages.ChangeInternalError")) {
 							data.put("text", Main.pl.getConfig().getString("Message.InternalError").replace("&", "§"));
 							packet.getStrings().write(0, data.toJSONString());
 						}else

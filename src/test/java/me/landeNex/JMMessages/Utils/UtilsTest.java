@@ -5,8 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
 import net.lorrorex.u.ReaderType;
 import net.lorrorex.u.Types;
@@ -39,13 +47,27 @@ public class UtilsTest {
 	}
 
 	@Test
-	public void pageAndException() {
+	public void pageAndException() throws Exception {
 		StringWriter page = new StringWriter();
 		net.lorrorex.u.Utils.showHtmlPageInternal("plugin.yml", new PrintWriter(page, true));
 		assertTrue(page.toString().startsWith("name: JMMessages"));
 		page = new StringWriter();
 		net.lorrorex.u.Utils.showHtmlPageInternal("missing.html", new PrintWriter(page, true));
 		assertEquals("", page.toString());
+		// From a jar in a folder whose name has a space, the page is read beside the jar
+		File folder = Files.createTempDirectory("pages ").toFile();
+		File jar = new File(folder, "u.jar");
+		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+			out.putNextEntry(new JarEntry("net/lorrorex/u/Utils.class"));
+			out.write(Files.readAllBytes(Paths.get("target/classes/net/lorrorex/u/Utils.class")));
+		}
+		Files.write(new File(folder, "page.html").toPath(), "<p>page</p>".getBytes("UTF-8"));
+		page = new StringWriter();
+		try (URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, null)) {
+			loader.loadClass("net.lorrorex.u.Utils").getMethod("showHtmlPageInternal", String.class, PrintWriter.class)
+					.invoke(null, "page.html", new PrintWriter(page, true));
+		}
+		assertEquals("<p>page</p>", page.toString().trim());
 		try {
 			Utils.forcedException("boom");
 		} catch (Exception e) {
