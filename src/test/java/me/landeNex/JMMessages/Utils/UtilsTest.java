@@ -21,10 +21,15 @@ import net.lorrorex.u.Types;
 import net.lorrorex.u.jkUtils;
 import pellatec.utils.string.revUtils;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 // The bundled utility calls
 public class UtilsTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
 	@Test
 	public void textAndVersionHelpers() {
 		assertEquals("v 3.2.0", jkUtils.jkUtils().formText("v ![Version]", "Version=3.2.0;"));
@@ -55,13 +60,13 @@ public class UtilsTest {
 		net.lorrorex.u.Utils.showHtmlPageInternal("missing.html", new PrintWriter(page, true));
 		assertEquals("", page.toString());
 		// From a jar in a folder whose name has a space, the page is read beside the jar
-		File folder = Files.createTempDirectory("pages ").toFile();
-		File jar = new File(folder, "u.jar");
+		File pages = folder.newFolder("pages here");
+		File jar = new File(pages, "u.jar");
 		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
 			out.putNextEntry(new JarEntry("net/lorrorex/u/Utils.class"));
 			out.write(Files.readAllBytes(Paths.get("target/classes/net/lorrorex/u/Utils.class")));
 		}
-		Files.write(new File(folder, "page.html").toPath(), "<p>page</p>".getBytes("UTF-8"));
+		Files.write(new File(pages, "page.html").toPath(), "<p>page</p>".getBytes("UTF-8"));
 		page = new StringWriter();
 		try (URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, null)) {
 			loader.loadClass("net.lorrorex.u.Utils").getMethod("showHtmlPageInternal", String.class, PrintWriter.class)
