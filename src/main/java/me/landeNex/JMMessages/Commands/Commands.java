@@ -1,6 +1,5 @@
 package me.landeNex.JMMessages.Commands;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import me.landeNex.JMMessages.Main;
@@ -33,8 +32,7 @@ public class Commands {
 					else{
 						String key = args[3].replace("__", " ");
 						String value = args[4].replace("__", " ");
-					List<String> tmp = new ArrayList<String>();
-						tmp = pl.getConfig().getStringList("Message.Registry");
+					List<String> tmp = pl.getConfig().getStringList("Message.Registry");
 						if(tmp.contains(args[1])){
 							sender.sendMessage(ChatColor.RED+Main.tag+" "+args[1]+" already on registry list.");
 							return true;
@@ -53,8 +51,7 @@ public class Commands {
 					}
 				}
 				if (args[0].equalsIgnoreCase("remove")){
-					List<String> tmp = new ArrayList<String>();
-						tmp = pl.getConfig().getStringList("Message.Registry");
+					List<String> tmp = pl.getConfig().getStringList("Message.Registry");
 						if(tmp.contains(args[1])){
 							tmp.remove(args[1]);
 							pl.getConfig().set("Message.Registry", tmp);
