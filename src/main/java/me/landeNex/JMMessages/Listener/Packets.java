@@ -85,7 +85,7 @@ public class Packets {
 						}
 					}else {
 						final PacketContainer packet = event.getPacket();
-						final String json = (String) packet.getStrings().read(0);
+						final String json = packet.getStrings().read(0);
 						final JSONParser jp = new JSONParser();
 						final JSONObject data = (JSONObject) jp.parse(json);
 						final String message = ChatColor.stripColor((String) data.get("text"));
