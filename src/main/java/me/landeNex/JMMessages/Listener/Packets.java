@@ -39,9 +39,9 @@ public class Packets {
 					final int version = Integer.parseInt(ver);
 					if(version >= 170) {
 						final PacketContainer packet = event.getPacket();
-						final StructureModifier<WrappedChatComponent> componets = packet.getChatComponents();
+						final StructureModifier<WrappedChatComponent> components = packet.getChatComponents();
 						final JSONParser jp = new JSONParser();
-						final Object data = jp.parse(componets.read(0).getJson());
+						final Object data = jp.parse(components.read(0).getJson());
 						final boolean[] result = new boolean[1];
 						transformPrimitives(data, null, new Processor(){
 
@@ -81,7 +81,7 @@ public class Packets {
 							
 						});
 						if(result[0]) {
-							componets.write(0, WrappedChatComponent.fromJson(JSONValue.toJSONString(data)));
+							components.write(0, WrappedChatComponent.fromJson(JSONValue.toJSONString(data)));
 						}
 					}else {
 						final PacketContainer packet = event.getPacket();
