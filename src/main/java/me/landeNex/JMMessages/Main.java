@@ -47,8 +47,7 @@ public class Main extends JavaPlugin {
 			if (!G_Loader.load(dep)){
 				return;
 			}
-		ArrayList<String> tmp = new ArrayList<String>();
-		pl.getConfig().addDefault("Message.Registry", tmp);
+		pl.getConfig().addDefault("Message.Registry", new ArrayList<String>());
 		List<String> contents = pl.getConfig().getStringList("Message.Registry");
 		pl.getLogger().info("Loading messages to change...");
 		for (String name:contents)
